@@ -75,7 +75,7 @@ public class Single_CreationsTest {
 		Intent open = next(creations);
 		assertEquals(picture.getPath(), open.getStringExtra("ImagePath"));
 		Single_ShareActivity share = open(Single_ShareActivity.class, open);
-		assertEquals(30, shownWidth((ImageView) share.findViewById(R.id.ivShare)));
+		assertEquals(30, ((ImageView) share.findViewById(R.id.ivShare)).getDrawable().getIntrinsicWidth());
 		click(share, R.id.btnShare);
 		Intent chooser = next(share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -85,9 +85,5 @@ public class Single_CreationsTest {
 		assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		click(share, R.id.btnBack);
 		assertTrue(share.isFinishing());
-	}
-
-	static int shownWidth(ImageView view) {
-		return view.getDrawable().getIntrinsicWidth();
 	}
 }
