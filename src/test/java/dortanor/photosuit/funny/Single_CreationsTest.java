@@ -70,7 +70,8 @@ public class Single_CreationsTest {
 		Single_My_CreationActivity creations = openCreations();
 		GridView grid = (GridView) creations.findViewById(R.id.lvImageList);
 
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivImageThumb).performClick();
+		// the thumbnail in the grid's own laid-out first row
+		grid.getChildAt(0).findViewById(R.id.ivImageThumb).performClick();
 
 		Intent open = next(creations);
 		assertEquals(picture.getPath(), open.getStringExtra("ImagePath"));

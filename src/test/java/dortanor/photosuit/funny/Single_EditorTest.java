@@ -76,7 +76,11 @@ public class Single_EditorTest {
 
 	@Test
 	public void frameChooserListsTheSetFramesAndATapOpensTheEditorWithThatFrame() {
-		assertEquals(3, ((GridView) frames.findViewById(R.id.gridviewFrame)).getAdapter().getCount());
+		GridView grid = (GridView) frames.findViewById(R.id.gridviewFrame);
+		assertEquals(3, grid.getAdapter().getCount());
+		// laid out on the screen: the first row's two frames, each 440 px high
+		assertEquals(2, grid.getChildCount());
+		assertEquals(440, grid.getChildAt(1).getHeight());
 
 		Single_PhotoEditorActivity editor = editor(1);
 
