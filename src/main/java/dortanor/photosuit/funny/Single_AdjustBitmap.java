@@ -15,7 +15,8 @@ public class Single_AdjustBitmap {
 
 	/**
 	 * Reads the image through the ContentResolver, smaller when its longer side
-	 * is well above maxSize, turned upright by its EXIF orientation.
+	 * is well above maxSize, turned upright by its EXIF orientation; an
+	 * IOException when it can't be read or decoded.
 	 */
 	public static Bitmap getCorrectlyOrientedImage(Context context,
 			Uri photoUri, int maxSize) throws IOException {
@@ -39,6 +40,8 @@ public class Single_AdjustBitmap {
 		is = context.getContentResolver().openInputStream(photoUri);
 		Bitmap bmp = BitmapFactory.decodeStream(is, null, opts);
 		is.close();
+		if (bmp == null)
+			throw new IOException("not a picture: " + photoUri);
 
 		return rotate(bmp, orientation);
 	}

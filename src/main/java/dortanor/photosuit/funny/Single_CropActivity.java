@@ -69,6 +69,10 @@ public class Single_CropActivity extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// unreadable: back to the launcher, which opens nothing without a bitmap
+				super.onCreate(savedInstanceState);
+				finish();
+				return;
 			}
 
 		} else {
@@ -85,6 +89,11 @@ public class Single_CropActivity extends Activity {
 
 			bmp = Single_AdjustBitmap.decodeFile(mFileTemp, screenHeight,
 					screenWidth);
+			if (bmp == null) {
+				super.onCreate(savedInstanceState);
+				finish();
+				return;
+			}
 
 			bmp = Single_AdjustBitmap.adjustImageOrientation(mFileTemp, bmp);
 

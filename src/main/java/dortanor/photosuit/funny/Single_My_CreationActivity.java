@@ -118,6 +118,8 @@ public class Single_My_CreationActivity extends Activity {
 
 			if (directory.exists()) {
 				String[] FileList = directory.list();
+				if (FileList == null)
+					return false;
 
 				for (String file : FileList) {
 					File imageFile = new File(directory.getPath() + "/" + file);

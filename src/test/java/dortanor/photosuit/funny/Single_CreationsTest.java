@@ -60,7 +60,11 @@ public class Single_CreationsTest {
 	}
 
 	@Test
-	public void withNoCreationsFolderTheGridIsEmpty() {
+	public void withNoCreationsFolderOrOneThatCannotBeListedTheGridIsEmpty() throws Exception {
+		assertEquals(0, grid(openCreations()).getCount());
+
+		// a file where the folder would be: it exists, but list() gives null
+		creations(main).createNewFile();
 		assertEquals(0, grid(openCreations()).getCount());
 	}
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import dortanor.photosuit.util.Single_Utils;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class Single_CropFlowTest {
@@ -115,6 +116,27 @@ public class Single_CropFlowTest {
 
 		click(crop, R.id.btnback);
 
+		assertTrue(crop.isFinishing());
+		assertNull(Single_Utils.Cropbitmap);
+		assertNull(returnTo(main, crop));
+	}
+
+	@Test
+	public void aPictureThatCannotBeReadClosesTheCropScreenAndOpensNothing() throws Exception {
+		Single_CropActivity crop = cropFromGallery(main, new File(main.getCacheDir(), "gone.jpg"));
+		assertTrue(crop.isFinishing());
+		assertNull(returnTo(main, crop));
+
+		File broken = new File(main.getCacheDir(), "broken.jpg");
+		Files.write(broken.toPath(), "not a picture".getBytes());
+		crop = cropFromGallery(main, broken);
+		assertTrue(crop.isFinishing());
+		assertNull(returnTo(main, crop));
+
+		// the camera gave back OK but wrote no temp.jpg
+		click(main, R.id.btnCamera);
+		shadowOf(main).receiveResult(next(main), Activity.RESULT_OK, null);
+		crop = open(Single_CropActivity.class, next(main));
 		assertTrue(crop.isFinishing());
 		assertNull(Single_Utils.Cropbitmap);
 		assertNull(returnTo(main, crop));
