@@ -28,7 +28,7 @@ public class Single_CropActivity extends Activity {
 
 	CropImageView cropImageView;
 	ImageView imgdummy, iv_Rotate, OK;
-	ImageView skipe;
+	ImageView skip;
 	Bitmap finalBitmap;
 	int degrees = 90;
 	Bitmap bmp;
@@ -38,7 +38,7 @@ public class Single_CropActivity extends Activity {
 	Uri selectedImageUri;
 	ImageView back;
 	TextView tv;
-	Boolean isFromMain = false;;
+	Boolean isFromMain = false;
 
 	@SuppressWarnings("static-access")
 	@Override
@@ -77,11 +77,11 @@ public class Single_CropActivity extends Activity {
 
 		} else {
 
-			String state = android.os.Environment.getExternalStorageState();
+			String state = Environment.getExternalStorageState();
 
-			if (state.equals(android.os.Environment.MEDIA_MOUNTED))
+			if (state.equals(Environment.MEDIA_MOUNTED))
 				mFileTemp = new File(
-						android.os.Environment.getExternalStorageDirectory(),
+						Environment.getExternalStorageDirectory(),
 						"temp.jpg");
 			else
 				mFileTemp = new File(getFilesDir(),
@@ -100,7 +100,7 @@ public class Single_CropActivity extends Activity {
 			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 		}
 
-		bmp = getResizedBitmapp(bmp, 750);
+		bmp = getResizedBitmap(bmp, 750);
 		cropImageView.setImageBitmap(bmp);
 
 		bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -112,11 +112,11 @@ public class Single_CropActivity extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 
-	public Bitmap getResizedBitmapp(Bitmap image, int maxSize) {
+	public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
 		int width = image.getWidth();
 		int height = image.getHeight();
 
-		float bitmapRatio = (float) width / (float) height;
+		float bitmapRatio = (float) width / height;
 		if (bitmapRatio > 1) {
 			width = maxSize;
 			height = (int) (width / bitmapRatio);
@@ -137,7 +137,7 @@ public class Single_CropActivity extends Activity {
 		cropImageView = (CropImageView) findViewById(R.id.cropImageView);
 		imgdummy = (ImageView) findViewById(R.id.mydumy);
 		iv_Rotate = (ImageView) findViewById(R.id.iv_Rotate);
-		skipe = (ImageView) findViewById(R.id.skip);
+		skip = (ImageView) findViewById(R.id.skip);
 		OK = (ImageView) findViewById(R.id.txtskip);
 		back = (ImageView) findViewById(R.id.btnback);
 
@@ -146,7 +146,7 @@ public class Single_CropActivity extends Activity {
 			public void onClick(View arg0) {
 
 				iv_Rotate.setImageResource(R.drawable.single_rotatepress);
-				cropImageView.rotateImage(90);
+				cropImageView.rotateImage(degrees);
 			}
 		});
 		back.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class Single_CropActivity extends Activity {
 			}
 		});
 
-		skipe.setOnClickListener(new View.OnClickListener() {
+		skip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
