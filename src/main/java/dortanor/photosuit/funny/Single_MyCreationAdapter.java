@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class Single_MyCreationAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	ArrayList<String> data = new ArrayList<String>();
 	String id, bucket;
 	int height, width = 0;
@@ -32,7 +32,7 @@ public class Single_MyCreationAdapter extends BaseAdapter {
 	public Single_MyCreationAdapter(Context c, ArrayList<String> imgList,
 			ImageLoader imgloader) {
 		mContext = c;
-		infalter = (LayoutInflater) mContext
+		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		data.addAll(imgList);
 
@@ -67,7 +67,7 @@ public class Single_MyCreationAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		View v;
-		v = infalter.inflate(R.layout.single_main_row_image_listadapter, null);
+		v = inflater.inflate(R.layout.single_main_row_image_listadapter, null);
 
 		ViewHolder holder = new ViewHolder();
 
@@ -89,7 +89,7 @@ public class Single_MyCreationAdapter extends BaseAdapter {
 				.delayBeforeLoading(100)
 				.displayer(new SimpleBitmapDisplayer()).build();
 
-		String imgpath = Uri.parse("file://" + (data.get(position).toString()))
+		String imgpath = Uri.parse("file://" + data.get(position))
 				.toString();
 
 		imageLoader.displayImage(imgpath, holder.ivThumb);
@@ -98,8 +98,7 @@ public class Single_MyCreationAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(mContext, Single_ShareActivity.class);
-				intent.putExtra("ImagePath", ""
-						+ data.get(position).toString());
+				intent.putExtra("ImagePath", data.get(position));
 				mContext.startActivity(intent);
 			}
 		});
