@@ -1,7 +1,6 @@
 package dortanor.photosuit.funny;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -39,8 +38,8 @@ public class Single_My_CreationActivity extends Activity {
 
 		entryInterstitialAd = new InterstitialAd(this);
 		entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		entryInterstitialAd.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		entryInterstitialAd.loadAd(adRequest);
 
 		AdView banAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adrequestbann = new AdRequest.Builder().build();
@@ -101,7 +100,6 @@ public class Single_My_CreationActivity extends Activity {
 	 */
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 
-		Cursor ecursor = null;
 		Single_MyCreationAdapter imageadapter;
 
 		@Override
@@ -117,15 +115,15 @@ public class Single_My_CreationActivity extends Activity {
 			File directory = new File(path);
 
 			if (directory.exists()) {
-				String[] FileList = directory.list();
-				if (FileList == null)
+				String[] fileList = directory.list();
+				if (fileList == null)
 					return false;
 
-				for (String file : FileList) {
+				for (String file : fileList) {
 					File imageFile = new File(directory.getPath() + "/" + file);
 
 					if (imageFile.getName().endsWith("jpg")) {
-						imgList.add(((imageFile.getPath())));
+						imgList.add(imageFile.getPath());
 						Collections.sort(imgList, Collections.reverseOrder());
 					}
 				}
