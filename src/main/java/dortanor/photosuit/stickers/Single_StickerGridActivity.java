@@ -196,9 +196,9 @@ public class Single_StickerGridActivity extends Activity implements AdapterView.
 		        convertView.setTag(holder);
 		    }
 			else holder = (ViewHolder) convertView.getTag();
-		    Single_HsItem profile = list.get(position);
-		    if(profile.isAvailable) imageLoader.displayImage(profile.path, holder.iv,optsFull);
-		    else imageLoader.displayImage(profile.path, holder.iv,optsThumb);
+		    Single_HsItem item = list.get(position);
+		    if(item.isAvailable) imageLoader.displayImage(item.path, holder.iv,optsFull);
+		    else imageLoader.displayImage(item.path, holder.iv,optsThumb);
 		    return convertView;
 		}
 		public class ViewHolder {
@@ -209,17 +209,15 @@ public class Single_StickerGridActivity extends Activity implements AdapterView.
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Single_HsItem cert = list.get(position);
-		File file = new File(cert.path);
-		file.getName();
+		Single_HsItem item = list.get(position);
 		pos = position;
 		adapter.notifyDataSetChanged();
-		if (cert.isAvailable) {
+		if (item.isAvailable) {
 			try {
 				bmp = BitmapFactory.decodeStream(getAssets().open(names[position]));
 			} catch (Exception e) {
 				// Items past the asset names are local files
-				bmp = BitmapFactory.decodeFile(cert.path.replace("file://", ""));
+				bmp = BitmapFactory.decodeFile(item.path.replace("file://", ""));
 			}
 			setResult(RESULT_OK);
 			finish();
