@@ -128,7 +128,7 @@ public class Single_FrameActivity extends Activity {
 	private String[] getImage() throws IOException {
 		String[] files = getAssets().list("set");
 		for (int i = 0; i < files.length; i++) {
-			files[i] = "assets://" + "set" + "/" + files[i].toString();
+			files[i] = "assets://set/" + files[i];
 		}
 		return files;
 
