@@ -144,7 +144,10 @@ public class Single_EditorTest {
 		assertEquals(photo.getWidth(), picture.getWidth());
 		int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
 		assertTrue(Color.red(middle) > 200 && Color.blue(middle) < 60);
+		// frame3's green edge, and the blue photo inside it
 		int corner = picture.getPixel(2, 2);
-		assertTrue(Color.blue(corner) > 200 && Color.red(corner) < 60);
+		assertTrue(Color.green(corner) > 130 && Color.red(corner) < 60 && Color.blue(corner) < 60);
+		int inside = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 4);
+		assertTrue(Color.blue(inside) > 200 && Color.red(inside) < 60);
 	}
 }
